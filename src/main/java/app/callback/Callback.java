@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * What a Listener takes through register.
+ */
+public interface Callback {
+}

@@ -1,0 +1,5 @@
+package dev.projectivy.blueprint.app
+
+import android.app.Activity
+
+class MainActivity : Activity()

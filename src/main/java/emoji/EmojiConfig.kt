@@ -1,0 +1,5 @@
+package emoji
+
+import app.task.FontMetadataLoader
+
+class EmojiConfig(val loader: FontMetadataLoader)

@@ -1,0 +1,7 @@
+package emoji
+
+interface LoaderCallback {
+    fun onLoaded(font: ByteArray)
+
+    fun onFailed(throwable: Throwable)
+}

@@ -1,0 +1,5 @@
+package work
+
+fun interface WorkExecutionListener {
+    fun onExecuted(id: WorkGenerationalId, needsReschedule: Boolean)
+}

@@ -1,0 +1,3 @@
+package work
+
+data class WorkGenerationalId(val workSpecId: String, val generation: Int)
