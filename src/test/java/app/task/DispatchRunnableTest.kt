@@ -79,7 +79,7 @@ class DispatchRunnableTest : LoaderCallback, ResponseCallback {
         assertNull(processor.findWorker("a") ?: processor.findWorker("b"))
         // A runner replaced by a newer start stays registered when the older one finishes.
         for (g in 0..1) processor.startWork(WorkToken(WorkSpec("a", g) { false }), WorkRuntimeExtras())
-        val newer = processor.findWorker("a")
+        val newer = processor.findWorker("a")!!
         repeat(3) { next().run() }
         assertSame(newer, processor.findWorker("a"))
     }
