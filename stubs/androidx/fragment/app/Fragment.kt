@@ -1,4 +1,4 @@
-// Stand-ins for the fragment library classes that DispatchRunnable uses; no registry reachable here serves it.
+// Stand-ins for the fragment library classes that DispatchRunnable uses.
 package androidx.fragment.app
 
 import android.app.SharedElementCallback

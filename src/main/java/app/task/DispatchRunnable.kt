@@ -16,6 +16,7 @@ import androidx.fragment.app.v1_2
 
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.a_2
 import com.google.android.datatransport.runtime.backends.TransportBackend
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
 
@@ -51,6 +52,7 @@ import java.util.logging.Logger
  * Runnable whose work is chosen by [kind]; [first], [second] and [third] hold that task's inputs.
  */
 class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : Runnable {
+    private var callback: a_2? = null
     override fun run() {
         when (kind) {
             0 -> {
@@ -238,8 +240,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     if (backend == null) {
                         val m = "Transport backend '" + context.getBackendName() + "' is not registered"
                         logger.warning(m)
-                        // The exception is created but not delivered anywhere.
-                        IllegalArgumentException(m)
+                        callback?.a(IllegalArgumentException(m))
                         return
                     }
                     
@@ -247,9 +248,11 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     val eventInternal = backend.decorate(originalEvent)
                     val guard = backendResponse.e
                     guard.a(CriticalSectionTask(backendResponse, context, eventInternal, 3))
+                    callback?.a(null)
                 } catch (e: Exception) {
                     // Only the message is logged, not the stack trace.
                     logger.warning("Error scheduling event " + e.message)
+                    callback?.a(e)
                 }
             }
         }
@@ -262,5 +265,5 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
     /**
      * Kind 11 has no branch of its own and runs the else case.
      */
-    constructor(scheduler: DefaultScheduler, context: TransportContext, eventInternal: com.google.android.datatransport.runtime.a_2, originalEvent: EventInternal) : this(scheduler, context, originalEvent, 11)
+    constructor(scheduler: DefaultScheduler, context: TransportContext, eventInternal: a_2, originalEvent: EventInternal) : this(scheduler, context, originalEvent, 11) { callback = eventInternal }
 }

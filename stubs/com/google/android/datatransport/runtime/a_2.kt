@@ -1,4 +1,6 @@
 // Stand-in for the transport runtime's schedule callback.
 package com.google.android.datatransport.runtime
 
-interface a_2
+fun interface a_2 {
+    fun a(error: Exception?)
+}
