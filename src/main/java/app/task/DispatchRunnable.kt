@@ -114,7 +114,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
             4 -> {
                 val isCanceled = first as AtomicBoolean
                 val callback = second as FutureCompleter
-                val producer = third as kotlin.jvm.internal.k_2
+                val producer = third as kotlin.jvm.internal.Lambda<*>
                 if (!isCanceled.get()) {
                     try {
                         callback.set((producer as Producer).invoke())
@@ -261,7 +261,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
     /**
      * Builds a kind 4 task, the branch that casts the producer back to Producer.
      */
-    constructor(x: AtomicBoolean, y: FutureCompleter, z: Producer) : this(x, y, z as kotlin.jvm.internal.k_2, 4)
+    constructor(x: AtomicBoolean, y: FutureCompleter, z: Producer) : this(x, y, z as kotlin.jvm.internal.Lambda<*>, 4)
     /**
      * Kind 11 has no branch of its own and runs the else case.
      */

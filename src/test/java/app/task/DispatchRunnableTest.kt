@@ -84,13 +84,13 @@ class DispatchRunnableTest : LoaderCallback, ResponseCallback {
         assertSame(newer, processor.findWorker("a"))
     }
 
-    abstract class Lambda : kotlin.jvm.internal.k_2(), Producer
+    abstract class ProducerLambda : kotlin.jvm.internal.Lambda<Any?>(0), Producer
 
     @Test fun producerRunsUnlessCancelled() {
         val future = FutureWrapper()
         DispatchRunnable(AtomicBoolean(true), FutureCompleter(future), Producer { 1 }, 3).run()
         assertFalse(future.delegate.isDone)
-        DispatchRunnable(AtomicBoolean(), FutureCompleter(future), object : Lambda() { override fun invoke() = 2 }).run()
+        DispatchRunnable(AtomicBoolean(), FutureCompleter(future), object : ProducerLambda() { override fun invoke() = 2 }).run()
         assertEquals(2, future.delegate.get())
     }
 
