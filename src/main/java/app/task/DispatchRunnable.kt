@@ -65,11 +65,11 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     if (defaultEmojiConfig == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val error = defaultEmojiConfig.loader as FontMetadataLoader
+                    val loader = defaultEmojiConfig.loader as FontMetadataLoader
                     // The executor is set under the loader's own lock, so other threads using that
                     // lock see it before loading starts.
-                    synchronized(error.lock) {
-                        error.executor = executor
+                    synchronized(loader.lock) {
+                        loader.executor = executor
                     }
                     defaultEmojiConfig.loader.load(DelegatingLoaderCallback(initCallback, executor))
                 } catch (t: Throwable) {
@@ -100,12 +100,12 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
             3 -> {
                 val isCancelled = first as AtomicBoolean
                 val callback = second as FutureCompleter
-                val this_computeApi = third as Producer
+                val producer = third as Producer
                 // If the flag is already set, the producer is not run and the callback is left
                 // untouched.
                 if (!isCancelled.get()) {
                     try {
-                        callback.set(this_computeApi.invoke())
+                        callback.set(producer.invoke())
                     } catch (t: Throwable) {
                         callback.setException(t)
                     }
@@ -124,10 +124,10 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 }
             }
             5 -> {
-                val this_onResponse = first as ExecutorForwardingCallback
+                val forwardingCallback = first as ExecutorForwardingCallback
                 val callback = second as ResponseCallback
                 val response = third as HttpResponse
-                val call = this_onResponse.call as ExecutorCall
+                val call = forwardingCallback.call as ExecutorCall
                 // A cancelled call turns even a received response into a failure with
                 // IOException("Canceled"), so the callback never sees data after cancellation.
                 if (call.delegate.isCanceled()) {
@@ -137,40 +137,40 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 }
             }
             6 -> {
-                val this_onFailure = first as ExecutorForwardingCallback
+                val forwardingCallback = first as ExecutorForwardingCallback
                 val callback = second as ResponseCallback
                 val e = third as Throwable
-                callback.onFailure(this_onFailure.call as ExecutorCall, e)
+                callback.onFailure(forwardingCallback.call as ExecutorCall, e)
             }
             7 -> {
-                val originatingWorkSpan = third as WorkRunner
-                val schedulerImpl = first as WorkProcessor
-                val acquire = second as FutureWrapper
+                val runner = third as WorkRunner
+                val processor = first as WorkProcessor
+                val future = second as FutureWrapper
                 // Reschedule when the result cannot be read.
                 var needsReschedule = true
                 try {
                     // A true result asks for rescheduling. Interruption or a failed computation
                     // leaves the default of true.
-                    needsReschedule = acquire.delegate.get() as Boolean
+                    needsReschedule = future.delegate.get() as Boolean
                 } catch (e: InterruptedException) {
                 } catch (e: ExecutionException) {
                 }
-                val workGenerationId = schedulerImpl.lock
+                val workGenerationId = processor.lock
                 synchronized(workGenerationId) {
-                    val newSpan = Utils.generationalIdOf(originatingWorkSpan.workSpec)
-                    val oldSpan = newSpan.workSpecId
+                    val id = Utils.generationalIdOf(runner.workSpec)
+                    val workSpecId = id.workSpecId
                     // Clean up only if the registered worker is this exact runner, so a newer
                     // runner already registered under the same id is left in place.
-                    if (schedulerImpl.findWorker(oldSpan) === originatingWorkSpan) {
-                        schedulerImpl.cleanUpWorker(oldSpan)
+                    if (processor.findWorker(workSpecId) === runner) {
+                        processor.cleanUpWorker(workSpecId)
                     }
-                    WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + oldSpan + " executed; reschedule = " + needsReschedule)
+                    WorkLogger.get().debug(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + needsReschedule)
 
                     // Listeners are notified while still holding the processor's lock, so their
                     // callbacks run under it.
-                    val it = schedulerImpl.outerListeners.iterator()
+                    val it = processor.outerListeners.iterator()
                     while (it.hasNext()) {
-                        (it.next() as WorkExecutionListener).onExecuted(newSpan, needsReschedule)
+                        (it.next() as WorkExecutionListener).onExecuted(id, needsReschedule)
                     }
                 }
             }
@@ -228,13 +228,13 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 }
             }
             else -> {
-                val backendResponse = first as DefaultScheduler
+                val scheduler = first as DefaultScheduler
                 val context = second as TransportContext
                 val originalEvent = third as EventInternal
                 val logger: Logger = DefaultScheduler.LOGGER
                 
                 try {
-                    val backendRegistry = backendResponse.backendRegistry
+                    val backendRegistry = scheduler.backendRegistry
                     val backend: TransportBackend? = backendRegistry.get(context.getBackendName())
                     // An unregistered backend name drops the event after a warning.
                     if (backend == null) {
@@ -246,8 +246,8 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     
                     // The decorated event, not the original, is the one passed on for scheduling.
                     val eventInternal = backend.decorate(originalEvent)
-                    val guard = backendResponse.e
-                    guard.a(CriticalSectionTask(backendResponse, context, eventInternal, 3))
+                    val guard = scheduler.e
+                    guard.a(CriticalSectionTask(scheduler, context, eventInternal, 3))
                     callback?.a(null)
                 } catch (e: Exception) {
                     // Only the message is logged, not the stack trace.
@@ -261,9 +261,9 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
     /**
      * Builds a kind 4 task, the branch that casts the producer back to Producer.
      */
-    constructor(x: AtomicBoolean, y: FutureCompleter, z: Producer) : this(x, y, z as kotlin.jvm.internal.Lambda<*>, 4)
+    constructor(isCancelled: AtomicBoolean, callback: FutureCompleter, producer: Producer) : this(isCancelled, callback, producer as kotlin.jvm.internal.Lambda<*>, 4)
     /**
      * Kind 11 has no branch of its own and runs the else case.
      */
-    constructor(scheduler: DefaultScheduler, context: TransportContext, eventInternal: a_2, originalEvent: EventInternal) : this(scheduler, context, originalEvent, 11) { callback = eventInternal }
+    constructor(scheduler: DefaultScheduler, context: TransportContext, callback: a_2, originalEvent: EventInternal) : this(scheduler, context, originalEvent, 11) { this.callback = callback }
 }
