@@ -1,7 +1,6 @@
 package app.task
 
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.util.Log
 import android.view.LayoutInflater
@@ -28,7 +27,6 @@ import core.WorkLauncher
 import dev.projectivy.blueprint.app.MainActivity
 import emoji.LoaderCallback
 import functions.Producer
-import http.ExecutorCall
 import http.HttpResponse
 import http.ResponseCallback
 import logging.WorkLogger
@@ -36,7 +34,6 @@ import transport.CriticalSectionTask
 import update.ButtonFocusListener
 import update.Ids
 import update.Layouts
-import work.WorkExecutionListener
 import work.WorkProcessor
 import work.WorkRunner
 import work.WorkToken
@@ -61,11 +58,11 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val initCallback = second as LoaderCallback
                 val executor = third as ThreadPoolExecutor
                 try {
-                    val defaultEmojiConfig = Utils.createEmojiConfig(emojiCompat.context as Context)
+                    val defaultEmojiConfig = Utils.createEmojiConfig(emojiCompat.context)
                     if (defaultEmojiConfig == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val loader = defaultEmojiConfig.loader as FontMetadataLoader
+                    val loader = defaultEmojiConfig.loader
                     // The executor is set under the loader's own lock, so other threads using that
                     // lock see it before loading starts.
                     synchronized(loader.lock) {
@@ -127,7 +124,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val forwardingCallback = first as ExecutorForwardingCallback
                 val callback = second as ResponseCallback
                 val response = third as HttpResponse
-                val call = forwardingCallback.call as ExecutorCall
+                val call = forwardingCallback.call
                 // A cancelled call turns even a received response into a failure with
                 // IOException("Canceled"), so the callback never sees data after cancellation.
                 if (call.delegate.isCanceled()) {
@@ -140,7 +137,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val forwardingCallback = first as ExecutorForwardingCallback
                 val callback = second as ResponseCallback
                 val e = third as Throwable
-                callback.onFailure(forwardingCallback.call as ExecutorCall, e)
+                callback.onFailure(forwardingCallback.call, e)
             }
             7 -> {
                 val runner = third as WorkRunner
@@ -155,8 +152,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 } catch (e: InterruptedException) {
                 } catch (e: ExecutionException) {
                 }
-                val workGenerationId = processor.lock
-                synchronized(workGenerationId) {
+                synchronized(processor.lock) {
                     val id = Utils.generationalIdOf(runner.workSpec)
                     val workSpecId = id.workSpecId
                     // Clean up only if the registered worker is this exact runner, so a newer
@@ -170,12 +166,12 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     // callbacks run under it.
                     val it = processor.outerListeners.iterator()
                     while (it.hasNext()) {
-                        (it.next() as WorkExecutionListener).onExecuted(id, needsReschedule)
+                        it.next().onExecuted(id, needsReschedule)
                     }
                 }
             }
             8 -> {
-                ((first as WorkLauncher).processor as WorkProcessor).startWork(second as WorkToken, third as WorkRuntimeExtras)
+                (first as WorkLauncher).processor.startWork(second as WorkToken, third as WorkRuntimeExtras)
             }
             9 -> {
                 val activity = first as MainActivity
@@ -234,8 +230,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 val logger: Logger = DefaultScheduler.LOGGER
                 
                 try {
-                    val backendRegistry = scheduler.backendRegistry
-                    val backend: TransportBackend? = backendRegistry.get(context.getBackendName())
+                    val backend: TransportBackend? = scheduler.backendRegistry.get(context.getBackendName())
                     // An unregistered backend name drops the event after a warning.
                     if (backend == null) {
                         val m = "Transport backend '" + context.getBackendName() + "' is not registered"
@@ -246,8 +241,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     
                     // The decorated event, not the original, is the one passed on for scheduling.
                     val eventInternal = backend.decorate(originalEvent)
-                    val guard = scheduler.e
-                    guard.a(CriticalSectionTask(scheduler, context, eventInternal, 3))
+                    scheduler.e.a(CriticalSectionTask(scheduler, context, eventInternal, 3))
                     callback?.a(null)
                 } catch (e: Exception) {
                     // Only the message is logged, not the stack trace.
