@@ -15,7 +15,7 @@ import androidx.fragment.app.v1_2
 
 import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.a_2
+import com.google.android.datatransport.runtime.TransportScheduleCallback
 import com.google.android.datatransport.runtime.backends.TransportBackend
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
 
@@ -49,7 +49,7 @@ import java.util.logging.Logger
  * Runnable whose work is chosen by [kind]; [first], [second] and [third] hold that task's inputs.
  */
 class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : Runnable {
-    private var callback: a_2? = null
+    private var callback: TransportScheduleCallback? = null
     override fun run() {
         when (kind) {
             0 -> {
@@ -235,18 +235,18 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                     if (backend == null) {
                         val m = "Transport backend '" + context.getBackendName() + "' is not registered"
                         logger.warning(m)
-                        callback?.a(IllegalArgumentException(m))
+                        callback?.onSchedule(IllegalArgumentException(m))
                         return
                     }
                     
                     // The decorated event, not the original, is the one passed on for scheduling.
                     val eventInternal = backend.decorate(originalEvent)
-                    scheduler.e.a(CriticalSectionTask(scheduler, context, eventInternal, 3))
-                    callback?.a(null)
+                    scheduler.guard.runCriticalSection(CriticalSectionTask(scheduler, context, eventInternal, 3))
+                    callback?.onSchedule(null)
                 } catch (e: Exception) {
                     // Only the message is logged, not the stack trace.
                     logger.warning("Error scheduling event " + e.message)
-                    callback?.a(e)
+                    callback?.onSchedule(e)
                 }
             }
         }
@@ -259,5 +259,5 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
     /**
      * Kind 11 has no branch of its own and runs the else case.
      */
-    constructor(scheduler: DefaultScheduler, context: TransportContext, callback: a_2, originalEvent: EventInternal) : this(scheduler, context, originalEvent, 11) { this.callback = callback }
+    constructor(scheduler: DefaultScheduler, context: TransportContext, callback: TransportScheduleCallback, originalEvent: EventInternal) : this(scheduler, context, originalEvent, 11) { this.callback = callback }
 }

@@ -140,8 +140,8 @@ class DispatchRunnableTest : LoaderCallback, ResponseCallback {
     @Test fun eventIsPersistedThroughItsBackend() {
         val decorated = EventInternal()
         val scheduler = DefaultScheduler(mapOf("cct" to TransportBackend { decorated }))
-        for (name in listOf("cct", "none")) DispatchRunnable(scheduler, TransportContext(name), a_2 { results.add(it ?: name) }, EventInternal()).run()
-        assertEquals(listOf(decorated), scheduler.d.events.map { it.second })
+        for (name in listOf("cct", "none")) DispatchRunnable(scheduler, TransportContext(name), TransportScheduleCallback { results.add(it ?: name) }, EventInternal()).run()
+        assertEquals(listOf(decorated), scheduler.eventStore.events.map { it.second })
         assertEquals("cct", result())
         assertTrue(result() is IllegalArgumentException)
     }

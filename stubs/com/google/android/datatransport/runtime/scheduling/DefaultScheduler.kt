@@ -7,8 +7,8 @@ import com.google.android.datatransport.runtime.backends.TransportBackend
 import java.util.logging.Logger
 
 class DefaultScheduler(val backendRegistry: Map<String, TransportBackend>) {
-    val d = EventStore()
-    val e = Guard()
+    val eventStore = EventStore()
+    val guard = Guard()
 
     class EventStore {
         val events = mutableListOf<Pair<TransportContext, EventInternal>>()
@@ -17,7 +17,7 @@ class DefaultScheduler(val backendRegistry: Map<String, TransportBackend>) {
     }
 
     class Guard {
-        fun a(section: Runnable) = synchronized(this) { section.run() }
+        fun runCriticalSection(section: Runnable) = synchronized(this) { section.run() }
     }
 
     companion object {
