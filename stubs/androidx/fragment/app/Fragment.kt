@@ -7,23 +7,23 @@ open class Fragment(private val enterTransitionCallback: SharedElementCallback?)
     open fun getEnterTransitionCallback() = enterTransitionCallback
 }
 
-class h2_2(val c: Fragment) {
+class Operation(val fragment: Fragment) {
     val effects = mutableListOf<Any>()
 
-    fun c(effect: Any) {
+    fun completeEffect(effect: Any) {
         effects.remove(effect)
     }
 }
 
-class d_2(val a: h2_2)
+class AnimationInfo(val operation: Operation)
 
-class e_2(val c: d_2) {
+class AnimationEffect(val animationInfo: AnimationInfo) {
     init {
-        c.a.effects.add(this)
+        animationInfo.operation.effects.add(this)
     }
 }
 
-class p_2(val o: Boolean)
+class TransitionEffect(val isPop: Boolean)
 
 object v1_2 {
     val a: Any? = null

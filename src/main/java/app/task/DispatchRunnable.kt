@@ -10,7 +10,9 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.core.content.FileProvider
-import androidx.fragment.app.h2_2
+import androidx.fragment.app.AnimationEffect
+import androidx.fragment.app.Operation
+import androidx.fragment.app.TransitionEffect
 import androidx.fragment.app.v1_2
 
 import com.google.android.datatransport.runtime.EventInternal
@@ -77,15 +79,15 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
             1 -> {
                 val parent = first as ViewGroup
                 val view = second as View
-                val effect = third as androidx.fragment.app.e_2
+                val effect = third as AnimationEffect
                 // The transition on the view must end before the effect is reported done.
                 parent.endViewTransition(view)
-                effect.c.a.c(effect)
+                effect.animationInfo.operation.completeEffect(effect)
             }
             2 -> {
-                val inFragment = (first as h2_2).c
-                val outFragment = (second as h2_2).c
-                val isPop = (third as androidx.fragment.app.p_2).o
+                val inFragment = (first as Operation).fragment
+                val outFragment = (second as Operation).fragment
+                val isPop = (third as TransitionEffect).isPop
                 v1_2.a
                 // A pop uses the outgoing fragment's callback, otherwise the incoming one's.
                 if (isPop) {

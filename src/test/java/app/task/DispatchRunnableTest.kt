@@ -56,14 +56,14 @@ class DispatchRunnableTest : LoaderCallback, ResponseCallback {
     @Test fun fragmentEffectEndsAndPopAsksTheOutgoingFragment() {
         val parent = FrameLayout(app)
         val view = View(app).also { parent.addView(it) }
-        val operation = h2_2(Fragment(null))
-        DispatchRunnable(parent, view, e_2(d_2(operation)), 1).run()
+        val operation = Operation(Fragment(null))
+        DispatchRunnable(parent, view, AnimationEffect(AnimationInfo(operation)), 1).run()
         assertTrue(operation.effects.isEmpty())
         val asked = mutableListOf<String>()
         class Noted(val name: String) : Fragment(null) {
             override fun getEnterTransitionCallback() = super.getEnterTransitionCallback().also { asked.add(name) }
         }
-        for (pop in listOf(true, false)) DispatchRunnable(h2_2(Noted("in")), h2_2(Noted("out")), p_2(pop), 2).run()
+        for (pop in listOf(true, false)) DispatchRunnable(Operation(Noted("in")), Operation(Noted("out")), TransitionEffect(pop), 2).run()
         assertEquals(listOf("out", "in"), asked)
     }
 
