@@ -193,8 +193,8 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 // Cancelable, so back or an outside touch closes the dialog like "Later".
                 updateDialog.setCancelable(true)
                 
-                btnUpdate.setOnClickListener(dev.jahir.blueprint.ui.viewholders.b_2(updateDialog, activity, downloadUrl, 4))
-                btnLater.setOnClickListener(com.google.android.material.datepicker.e_2(3, updateDialog))
+                btnUpdate.setOnClickListener(dev.jahir.blueprint.ui.viewholders.DispatchClickListener(updateDialog, activity, downloadUrl, 4))
+                btnLater.setOnClickListener(com.google.android.material.datepicker.DialogClickListener(3, updateDialog))
                 
                 // One focus listener is shared by both buttons.
                 val focusListener = ButtonFocusListener()

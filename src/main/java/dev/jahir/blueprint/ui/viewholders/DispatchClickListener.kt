@@ -8,7 +8,7 @@ import dev.projectivy.blueprint.app.MainActivity
 import java.io.File
 import java.net.URL
 
-class b_2(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : View.OnClickListener {
+class DispatchClickListener(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (kind != 4) {
             return

@@ -3,7 +3,7 @@ package com.google.android.material.datepicker
 import android.app.Dialog
 import android.view.View
 
-class e_2(val kind: Int, val dialog: Dialog) : View.OnClickListener {
+class DialogClickListener(val kind: Int, val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View) {
         if (kind == 3) {
             dialog.dismiss()
