@@ -56,11 +56,11 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
         when (kind) {
             0 -> {
                 // Kinds 3 and 4 run the same steps and differ only in how the producer is typed.
-                val emojiCompat = first as EmojiFontLoader
+                val fontLoader = first as EmojiFontLoader
                 val initCallback = second as LoaderCallback
                 val executor = third as ThreadPoolExecutor
                 try {
-                    val defaultEmojiConfig = Utils.createEmojiConfig(emojiCompat.context)
+                    val defaultEmojiConfig = Utils.createEmojiConfig(fontLoader.context)
                     if (defaultEmojiConfig == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
