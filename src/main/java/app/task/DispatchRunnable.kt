@@ -55,7 +55,6 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
     override fun run() {
         when (kind) {
             0 -> {
-                // Kinds 3 and 4 run the same steps and differ only in how the producer is typed.
                 val fontLoader = first as EmojiFontLoader
                 val initCallback = second as LoaderCallback
                 val executor = third as ThreadPoolExecutor
@@ -111,6 +110,7 @@ class DispatchRunnable(val first: Any?, val second: Any?, val third: Any?, val k
                 }
             }
             4 -> {
+                // Kinds 3 and 4 run the same steps and differ only in how the producer is typed.
                 val isCanceled = first as AtomicBoolean
                 val callback = second as FutureCompleter
                 val producer = third as kotlin.jvm.internal.Lambda<*>
